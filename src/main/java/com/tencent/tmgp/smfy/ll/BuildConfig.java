@@ -1,0 +1,5 @@
+package com.tencent.tmgp.smfy.ll;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
