@@ -58,8 +58,10 @@ public class SdkManager {
 	public void initSDK(Activity mContext, final BellalioSdkSetting bellalioSdkSetting, SDKCallBackListener listener)  throws SDKCallbackListenerNullException {
 		if (listener == null)
 			throw new SDKCallbackListenerNullException("回调侦听器（listener）为空");
-		if (mContext == null)
+		if (mContext == null) {
 			listener.callBack(103, "Context 上下文不存在");
+			return;
+		}
 		// Every other method reads this static, so initSDK must run before any of them.
 		SdkManager.bellalioSdkSetting = bellalioSdkSetting;
 		SdkUrl.DEBUG = bellalioSdkSetting.isDEBUG();

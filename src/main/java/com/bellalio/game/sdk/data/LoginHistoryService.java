@@ -1,0 +1,29 @@
+package com.bellalio.game.sdk.data;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.bellalio.game.sdk.data.bean.LoginHistory;
+
+public class LoginHistoryService {
+	private SQLiteDatabase db;
+
+	public LoginHistoryService(Context context) {
+		db = context.openOrCreateDatabase("ll_sdk.db", Context.MODE_PRIVATE, null);
+		db.execSQL("CREATE TABLE IF NOT EXISTS login_history (account TEXT PRIMARY KEY, password TEXT)");
+	}
+
+	public LoginHistory findByAccount(String account) {
+		Cursor cursor = db.rawQuery("SELECT password FROM login_history WHERE account = ?", new String[] { account });
+		try {
+			return cursor.moveToFirst() ? new LoginHistory(account, cursor.getString(0)) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	public void save(LoginHistory history) {
+		db.execSQL("REPLACE INTO login_history (account, password) VALUES (?, ?)", new Object[] { history.getAccount(), history.getPassword() });
+	}
+}

@@ -1,0 +1,5 @@
+package com.cd.ll.game.sdk;
+
+public interface SDKCallBackListener {
+	void callBack(int statusCode, String data);
+}

@@ -1,0 +1,8 @@
+package com.cd.ll.game.sdk;
+
+public class SDKCallbackListenerNullException extends Exception {
+
+	public SDKCallbackListenerNullException(String message) {
+		super(message);
+	}
+}
