@@ -19,7 +19,6 @@ public class PayTask {
 		Map<String, String> result = new HashMap<String, String>();
 		result.put("resultStatus", pay ? "9000" : "6001");
 		result.put("memo", pay ? "支付成功" : "用户取消");
-		result.put("result", orderInfo);
 		return result;
 	}
 }

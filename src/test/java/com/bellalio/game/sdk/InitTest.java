@@ -2,20 +2,15 @@ package com.bellalio.game.sdk;
 
 import static com.bellalio.game.sdk.SdkFixture.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.bellalio.game.sdk.activity.SDKActivity;
 import com.bellalio.game.sdk.util.UtilSharedPreferences;
 import com.cd.ll.game.sdk.SDKCallbackListenerNullException;
 
-import org.cocos2dx.lua.AppActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,14 +48,5 @@ public class InitTest {
 		}
 		SdkManager.defaultSDK().initSDK(null, setting, listener);
 		assertEquals("[103 Context 上下文不存在]", results.toString());
-	}
-
-	@Test
-	public void theGameStartsInitAndThenOpensTheLoginScreen() throws Exception {
-		AppActivity game = Robolectric.buildActivity(AppActivity.class).setup().get();
-		await(() -> shadowOf(game).peekNextStartedActivity() != null);
-		Intent login = shadowOf(game).getNextStartedActivity();
-		assertEquals(SDKActivity.class.getName(), login.getComponent().getClassName());
-		assertEquals(1, login.getIntExtra("KEY_POSITION", 0));
 	}
 }

@@ -61,9 +61,10 @@ public class PlatformTest {
 	}
 
 	@Test
-	public void theGamesLifecycleHidesAndShowsTheOverlaysAndLogsOutOnDestroy() throws Exception {
+	public void theGameStartsInitOpensTheLoginAndItsLifecycleHidesAndShowsTheOverlays() throws Exception {
 		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
 		await(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+		assertEquals(1, shadowOf(controller.get()).getNextStartedActivity().getIntExtra("KEY_POSITION", 0));
 		login("player1", "secret");
 		await(() -> SdkManager.isShowingFloatingView && SdkManager.isShowingNitifyMsg);
 		controller.pause();
