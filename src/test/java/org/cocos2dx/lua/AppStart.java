@@ -37,7 +37,7 @@ public class AppStart {
 			shadowOf(Looper.getMainLooper()).idle();
 			next = shadowOf(game).getNextStartedActivity();
 		}
-		System.out.println("Opened: " + next);
+		System.out.println("Opened: " + next.getComponent().getShortClassName() + " at KEY_POSITION " + next.getIntExtra("KEY_POSITION", 0));
 		View screen = Robolectric.buildActivity(com.bellalio.game.sdk.activity.SDKActivity.class, next).setup().get().findViewById(android.R.id.content);
 		print(screen, "");
 		portal.stop();
