@@ -112,7 +112,7 @@ public class FloatingTest {
 	@Config(shadows = PostingWebView.class)
 	public void theGiftPagePostsTheLoginToThePortalsWebLogin() throws Exception {
 		open(18);
-		assertEquals("http://user.sdk-portal.example/index.php/sdk/web/login", PostingWebView.url);
+		assertEquals("https://user.sdk-portal.example/index.php/sdk/web/login", PostingWebView.url);
 		Matcher post = Pattern.compile("account=player1&password=(.*)&redirecturl=(.*)&time=(\\d{10})&sign=(.*)").matcher(PostingWebView.body);
 		assertTrue(PostingWebView.body, post.matches());
 		assertEquals(URLEncoder.encode(new MD5Encode().authEncode("secret", null), "UTF-8"), post.group(1));

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -37,19 +40,22 @@ public class PayTest {
 	}
 
 	private SDKActivity payCenter() throws Exception {
-		SdkManager.defaultSDK().pay(game, 6, "元宝", "s1", "r1", "角色", "ext", listener);
+		SdkManager.defaultSDK().pay(game, 6, "元宝", "s1", "r1", "角 &色", "ext", listener);
 		Intent intent = shadowOf(game).getNextStartedActivity();
 		return Robolectric.buildActivity(SDKActivity.class, intent).setup().get();
 	}
 
-	// what the pay page's JavaScript calls
+	// what the pay page's JavaScript calls, on the WebView's bridge thread
 	private void js(SDKActivity center, String method, String... args) throws Exception {
 		Object js = shadowOf((WebView) center.findViewById(id("ll_webview"))).getJavascriptInterface("appAndroidJS");
 		Class<?>[] types = new Class<?>[args.length];
 		java.util.Arrays.fill(types, String.class);
 		Method m = js.getClass().getMethod(method, types);
 		m.setAccessible(true);
-		m.invoke(js, (Object[]) args);
+		FutureTask<Object> bridge = new FutureTask<Object>(() -> m.invoke(js, (Object[]) args));
+		new Thread(bridge).start();
+		bridge.get();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -59,6 +65,7 @@ public class PayTest {
 		String url = shadowOf((WebView) center.findViewById(id("ll_webview"))).getLastLoadedUrl();
 		String params = url.substring(url.indexOf('?') + 1, url.indexOf("&sign="));
 		assertTrue(params, params.startsWith("appid=10001&userid=100001&channel=tencent&serverid=s1&money=6.0&"));
+		assertEquals("角 &色", Uri.parse(url).getQueryParameter("roleName"));
 		assertTrue(url.endsWith("&sign=" + Md5.MD5(params + "&key=MD5_SIGN_KEY_PLACEHOLDER")));
 		center.findViewById(id("ll_recharge_back")).performClick();
 		assertEquals("取消支付", awaitResult(221));

@@ -16,7 +16,7 @@ public class SdkUrl {
 	private static String base(String server) {
 		String host = HOST;
 		if (host == null) {
-			host = DEBUG ? "http://test." + server + ".sdk-portal.example:8081" : "http://" + server + ".sdk-portal.example";
+			host = DEBUG ? "https://test." + server + ".sdk-portal.example:8081" : "https://" + server + ".sdk-portal.example";
 		}
 		return host + "/index.php/sdk/";
 	}

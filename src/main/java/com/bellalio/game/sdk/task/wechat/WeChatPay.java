@@ -3,6 +3,7 @@ package com.bellalio.game.sdk.task.wechat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.cd.ll.game.common.SdkUrl;
@@ -21,7 +22,7 @@ public class WeChatPay {
 	private Activity activity;
 
 	@SuppressLint("HandlerLeak")
-	private Handler prepayHandler = new Handler() {
+	private Handler prepayHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			Map<String, Object> reply = (Map<String, Object>) msg.obj;

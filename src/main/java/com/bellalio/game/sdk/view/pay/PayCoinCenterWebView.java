@@ -81,9 +81,14 @@ public class PayCoinCenterWebView extends PayWebView {
              */
             @JavascriptInterface
             public void webGoBack() {
-                if (webview.canGoBack()) {
-                    webview.goBack();
-                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webview.canGoBack()) {
+                            webview.goBack();
+                        }
+                    }
+                });
             }
 
             /**
@@ -122,9 +127,9 @@ public class PayCoinCenterWebView extends PayWebView {
 
         String url = null;
         if (SdkManager.bellalioSdkSetting.isDEBUG()) {
-            url = "http://test.pay.sdk-portal.example:8081/index.php";
+            url = "https://test.pay.sdk-portal.example:8081/index.php";
         } else {
-            url = "http://pay.sdk-portal.example/index.php";
+            url = "https://pay.sdk-portal.example/index.php";
         }
         url += "/sdk/coin/center" + "?" + parameter;
 

@@ -2,6 +2,7 @@ package com.bellalio.game.sdk.view.pay;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -125,10 +126,15 @@ public class PayGameCenterWebView extends PayWebView {
 			 * 平台币支付
 			 */
 			@JavascriptInterface
-			public void androidCoinPay(String orderNumber) {
-				payBalanceDialog = new SdkDialog(activity, UtilResources.getStyleId(activity, "ll_dialog_login"));
-				payBalanceDialog.setContentView(new BalancePay(PayGameCenterWebView.this, activity, payBalanceDialog, orderNumber).getMainView());
-				payBalanceDialog.show();
+			public void androidCoinPay(final String orderNumber) {
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						payBalanceDialog = new SdkDialog(activity, UtilResources.getStyleId(activity, "ll_dialog_login"));
+						payBalanceDialog.setContentView(new BalancePay(PayGameCenterWebView.this, activity, payBalanceDialog, orderNumber).getMainView());
+						payBalanceDialog.show();
+					}
+				});
 			}
 
 			/**
@@ -136,9 +142,14 @@ public class PayGameCenterWebView extends PayWebView {
 			 */
 			@JavascriptInterface
 			public void webGoBack() {
-				if (webview.canGoBack()) {
-					webview.goBack();
-				}
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (webview.canGoBack()) {
+							webview.goBack();
+						}
+					}
+				});
 			}
 
 			/**
@@ -167,16 +178,16 @@ public class PayGameCenterWebView extends PayWebView {
 		String channel = SdkManager.bellalioSdkSetting.getChannel();
 		String sdkVersion = activity.getResources().getString(UtilResources.getStringId(activity, "ll_sdk_version"));
 
-		String parameter = "appid=" + appId + "&userid=" + userId + "&channel=" + channel + "&serverid=" + serverid + "&money=" + money + "&roleId=" + roleId + "&roleName=" + roleName
-				+ "&product=" + productName + "&extInfo=" + extInfo + "&sdkVersion=" + sdkVersion;
+		String parameter = "appid=" + appId + "&userid=" + userId + "&channel=" + channel + "&serverid=" + Uri.encode(serverid) + "&money=" + money + "&roleId=" + Uri.encode(roleId)
+				+ "&roleName=" + Uri.encode(roleName) + "&product=" + Uri.encode(productName) + "&extInfo=" + Uri.encode(extInfo) + "&sdkVersion=" + sdkVersion;
 
 		parameter += "&sign=" + Md5.MD5(parameter + "&key=" + "MD5_SIGN_KEY_PLACEHOLDER");
 
 		String url = null;
 		if (SdkManager.bellalioSdkSetting.isDEBUG()) {
-			url = "http://test.pay.sdk-portal.example:8081/index.php";
+			url = "https://test.pay.sdk-portal.example:8081/index.php";
 		} else {
-			url = "http://pay.sdk-portal.example/index.php";
+			url = "https://pay.sdk-portal.example/index.php";
 		}
 		url += "/sdk/game/center" + "?" + parameter;
 

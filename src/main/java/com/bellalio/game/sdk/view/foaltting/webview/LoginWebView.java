@@ -117,9 +117,9 @@ public abstract class LoginWebView implements android.view.View.OnClickListener 
 
         String url = "";
         if (SdkManager.bellalioSdkSetting.isDEBUG()) {
-            url = "http://test.user.sdk-portal.example:8081/index.php/sdk/web/login";
+            url = "https://test.user.sdk-portal.example:8081/index.php/sdk/web/login";
         } else {
-            url = "http://user.sdk-portal.example/index.php/sdk/web/login";
+            url = "https://user.sdk-portal.example/index.php/sdk/web/login";
         }
         webview.postUrl(url, EncodingUtils.getBytes(postData, "base64")); // 指定post请求的编码方式为base64
     }
