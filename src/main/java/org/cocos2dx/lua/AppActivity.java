@@ -30,8 +30,8 @@ public class AppActivity extends Activity implements SDKCallBackListener {
 		setting.setLockLoginCannelStatus(1);
 		setting.setLockPayCannelStatus(1);
 		setting.setNotifyToY(40);
-		setting.setBbsUrl("http://bbs.sdk-portal.example/");
-		setting.setGiftUrl("http://gift.sdk-portal.example/");
+		setting.setBbsUrl("https://bbs.sdk-portal.example/");
+		setting.setGiftUrl("https://gift.sdk-portal.example/");
 		try {
 			SdkManager.defaultSDK().initSDK(this, setting, this);
 		} catch (SDKCallbackListenerNullException e) {
