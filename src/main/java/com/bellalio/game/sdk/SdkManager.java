@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
@@ -232,8 +233,8 @@ public class SdkManager {
 			// 以屏幕左上角为原点，设置x、y初始值
 			params.gravity = Gravity.LEFT | Gravity.TOP;
 
-			// 1 is PixelFormat.RGBA_8888, which gives a translucent background.
-			params.format = 1;
+			// RGBA_8888 gives a translucent background.
+			params.format = PixelFormat.RGBA_8888;
 			// 设置悬浮窗口长宽数据
 			params.width = LayoutParams.WRAP_CONTENT;
 			params.height = LayoutParams.WRAP_CONTENT;
@@ -301,7 +302,7 @@ public class SdkManager {
 			params.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 			params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 
-			params.format = 1;
+			params.format = PixelFormat.RGBA_8888;
 			// 设置悬浮窗口长宽数据
 			params.width = LayoutParams.WRAP_CONTENT;
 			params.height = LayoutParams.WRAP_CONTENT;
