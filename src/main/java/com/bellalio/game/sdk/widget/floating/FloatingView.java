@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class FloatingView extends LinearLayout implements View.OnClickListener{
 		super(activity);
 		this.activity = activity;
 		this.params = params;
-		convertView = (View) LayoutInflater.from(this.activity).inflate(
+		convertView = LayoutInflater.from(this.activity).inflate(
 				UtilResources.getLayoutId(this.activity, "ll_floating_view"),
 				null);
 		addView(convertView);
@@ -95,10 +96,9 @@ public class FloatingView extends LinearLayout implements View.OnClickListener{
 			}
 		});
 		// 设置背景
-		ColorDrawable dw = new ColorDrawable(0);
 		// A focusable PopupWindow needs a non-null background to close on an outside touch or back
-		// press. Colour 0 keeps it transparent.
-		popWindow.setBackgroundDrawable(dw);
+		// press.
+		popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// 绑定事件处理器
 		layInterUser = (LinearLayout)	popView.findViewById(UtilResources.getId(this.activity, "ll_floating_inter_user"));
