@@ -35,11 +35,11 @@ public class BalancePay implements View.OnClickListener {
 		return convertMainView;
 	}
 
-	// 回复{status, orderNum, msg}作为消息1交给bablancePayHandler
+	// 回复{status, orderNum, msg}作为消息1交给balancePayHandler
 	@Override
 	public void onClick(View v) {
 		if (v == btnConfirm) {
-			Utils.getInstance().post(SdkUrl.pay("coin/pay"), payView.bablancePayHandler, "appid", SdkManager.bellalioSdkSetting.getAppid(), "userid",
+			Utils.getInstance().post(SdkUrl.pay("coin/pay"), payView.balancePayHandler, "appid", SdkManager.bellalioSdkSetting.getAppid(), "userid",
 					Utils.getInstance().getLoginUserid(activity), "orderNum", orderNum);
 		} else {
 			dialog.dismiss();

@@ -32,7 +32,7 @@ public class PayGameCenterWebView extends PayWebView {
 	private SdkDialog payBalanceDialog;
 
 	@SuppressLint("HandlerLeak")
-	public Handler bablancePayHandler = new Handler() {
+	public Handler balancePayHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
